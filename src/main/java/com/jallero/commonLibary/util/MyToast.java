@@ -10,6 +10,6 @@ public class MyToast {
     public static void show(String message) {
         // Uses the application instance as context, so it works without an Activity. Each call
         // shows a new toast.
-        Toast.makeText(BaseApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(BaseApplication.getApplicationInstance(), message, Toast.LENGTH_SHORT).show();
     }
 }
