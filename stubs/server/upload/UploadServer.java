@@ -63,37 +63,31 @@ public class UploadServer {
             answer(exchange, 200, "401", "_token 为空，请重新登录", null);
             return;
         }
-        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
-        byte[] boundary = at < 0 ? null : ("--" + contentType.substring(at + 9)).getBytes(StandardCharsets.ISO_8859_1);
-        for (int start = boundary == null ? -1 : indexOf(body, boundary, 0); start >= 0; ) {
-            int next = indexOf(body, boundary, start + boundary.length);
-            if (next < 0) {
-                break;
-            }
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
-            Matcher matcher = FILE_PART.matcher(headers);
-            if (matcher.find()) {
-                File stored = new File(folder, new File(matcher.group(1)).getName());
-                try {
-                    OutputStream out = new FileOutputStream(stored);
-                    try {
-                        // The part's data ends with CRLF before the next boundary.
-                        out.write(body, headersEnd + 4, next - 2 - (headersEnd + 4));
-                    } finally {
-                        out.close();
-                    }
-                } catch (IOException e) {
-                    answer(exchange, 500, "500", "文件保存失败", null);
-                    return;
-                }
-                answer(exchange, 200, "200", "上传成功", stored.getAbsolutePath());
-                return;
-            }
-            start = next;
+        // ISO-8859-1 keeps one character a byte, so the file's bytes come back unchanged.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        Matcher matcher = FILE_PART.matcher(text);
+        if (!matcher.find()) {
+            answer(exchange, 400, "400", "缺少文件", null);
+            return;
         }
-        answer(exchange, 400, "400", "缺少文件", null);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        String name = new String(matcher.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+        int dataStart = text.indexOf("\r\n\r\n", matcher.end()) + 4;
+        byte[] data = text.substring(dataStart, text.indexOf(boundary, dataStart)).getBytes(StandardCharsets.ISO_8859_1);
+        File stored = new File(folder, new File(name).getName());
+        try {
+            OutputStream out = new FileOutputStream(stored);
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            answer(exchange, 500, "500", "文件保存失败", null);
+            return;
+        }
+        answer(exchange, 200, "200", "上传成功", stored.getAbsolutePath());
     }
 
     private static Map<String, String> parseQuery(String rawQuery) throws IOException {
@@ -116,19 +110,6 @@ public class UploadServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
-    }
-
-    private static int indexOf(byte[] data, byte[] target, int from) {
-        outer:
-        for (int i = from; i <= data.length - target.length; i++) {
-            for (int j = 0; j < target.length; j++) {
-                if (data[i + j] != target[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 
     private static void answer(HttpExchange exchange, int status, String code, String message, String data)
