@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebHistoryItem;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -191,11 +192,12 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         // The original URL of the current history entry decides whether back navigates the page or
-        // counts toward leaving the app.
-        originalUrl = webView.copyBackForwardList().getCurrentItem().getOriginalUrl();
+        // counts toward leaving the app. Before any page has loaded there is no entry and no history.
+        WebHistoryItem currentItem = webView.copyBackForwardList().getCurrentItem();
+        originalUrl = currentItem == null ? null : currentItem.getOriginalUrl();
 
         // On the login and index pages, back never goes back in history, even when history exists.
-        if (webView.canGoBack() && !originalUrl.equals("http://pad.store.example/pad.html#/login") && !originalUrl.equals("http://pad.store.example/pad.html#/index")) {
+        if (webView.canGoBack() && !originalUrl.equals("https://pad.store.example/pad.html#/login") && !originalUrl.equals("https://pad.store.example/pad.html#/index")) {
             webView.goBack();
         } else {
             // The first press shows the toast. A second press while the toast is still attached

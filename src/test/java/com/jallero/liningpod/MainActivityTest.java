@@ -132,16 +132,21 @@ public class MainActivityTest {
 
     @Test
     public void backOnIndexPageAsksTwiceBeforeLeaving() throws Exception {
-        shadowWebView.pushEntryToHistory("https://pad.store.example/pad.html#/goods");
-        shadowWebView.pushEntryToHistory("http://pad.store.example/pad.html#/index");
         // Android gives a text toast a view; Robolectric does not, so the test gives it one.
         Field field = MainActivity.class.getDeclaredField("mToast");
         field.setAccessible(true);
         View toastView = new View(activity);
         ((Toast) field.get(activity)).setView(toastView);
 
+        // No page yet, as when the first load was cancelled: there is no current history item.
+        webView.clearHistory();
         activity.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+
+        shadowWebView.pushEntryToHistory("https://pad.store.example/pad.html#/goods");
+        shadowWebView.pushEntryToHistory("https://pad.store.example/pad.html#/index");
+        activity.onBackPressed();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(0, shadowWebView.getGoBackInvocations());
         assertFalse(activity.isFinishing());
 
