@@ -39,7 +39,7 @@ public class FileUploadHelperReturn {
             Debug.e("文件大小：" + Formatter.formatFileSize(context, file.length()) + "需要压缩");
             //文件压缩
             //图片所在文件夹
-            final String targetDirPath = context.getCacheDir() + "TempImages";
+            final String targetDirPath = new File(context.getCacheDir(), "TempImages").getPath();
             File targetFile = new File(targetDirPath);
             // If the directory cannot be created, "系统错误" is reported and nothing is uploaded.
             if (!targetFile.exists() && !targetFile.mkdirs()) {

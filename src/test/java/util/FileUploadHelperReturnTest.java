@@ -77,6 +77,8 @@ public class FileUploadHelperReturnTest {
         assertTrue(stored.length < image.length());
         assertEquals((byte) 0xFF, stored[0]);
         assertEquals((byte) 0xD8, stored[1]);
+        // The compressed copy is kept inside the cache folder, which the system clears.
+        assertEquals(1, new File(context.getCacheDir(), "TempImages").list().length);
     }
 
     @Test
