@@ -69,7 +69,7 @@ public class GsonUtil {
      */
     public static Object convertJson2Object(InputStream json, Class<?> javaBean, int convertFlag) {
         gson = new Gson();
-        BufferedReader bufferedReader = intputStream2BufferedReader(json);
+        BufferedReader bufferedReader = inputStream2BufferedReader(json);
         // getType returns null when the flag is unknown or the class does not fit the flag.
         Type type = getType(javaBean, convertFlag);
         return gson.fromJson(bufferedReader, type);
@@ -102,7 +102,7 @@ public class GsonUtil {
         return type;
     }
 
-    private static BufferedReader intputStream2BufferedReader(InputStream inputStream) {
+    private static BufferedReader inputStream2BufferedReader(InputStream inputStream) {
         // No charset is given, so the platform default is used. On Android that is UTF-8.
         return new BufferedReader(new InputStreamReader(inputStream));
     }

@@ -26,10 +26,10 @@ public class SpannableUtil {
     public static void setClickable(TextView textView, final OnClickListener listener) {
         // The text needs at least 4 characters, or the span start becomes negative and setSpan
         // throws. Example: "网络错误，点击重试" has length 9, so the link covers indices 5 to 9, "点击重试".
-        String erroTips = textView.getText().toString();
+        String errorTips = textView.getText().toString();
         Context context = textView.getContext();
         //最后4个字符设置为可点击的链接
-        SpannableString spannableString = new SpannableString(erroTips);
+        SpannableString spannableString = new SpannableString(errorTips);
         spannableString.setSpan(new ClickableSpan() {
 
             @Override
@@ -44,7 +44,7 @@ public class SpannableUtil {
                 ds.setUnderlineText(true);//设置下划线
                 ds.setColor(Color.BLACK);//设置字体颜色
             }
-        }, erroTips.length() - 4, erroTips.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, errorTips.length() - 4, errorTips.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         textView.setText(spannableString);
         // Without LinkMovementMethod the ClickableSpan never receives touches.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
