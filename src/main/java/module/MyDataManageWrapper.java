@@ -2,6 +2,7 @@ package module;
 
 import com.jallero.commonLibary.application.BaseApplication;
 import com.jallero.commonLibary.module.http.DataManageWrapper;
+import com.jallero.commonLibary.module.http.model.ScopeConstant;
 import com.jallero.commonLibary.util.DeviceInfo;
 
 import java.io.File;
@@ -37,7 +38,7 @@ public class MyDataManageWrapper extends DataManageWrapper {
         paramMap.put("device_id", DeviceInfo.getInstance(BaseApplication.getApplicationInstance()).getToken());
         // Every upload carries the fixed scope "/upload" together with the session token, app id
         // and device token.
-        paramMap.put("scope", "/upload");
+        paramMap.put("scope", ScopeConstant.UPLOAD);
 
         getMethodFormat("https://upload-test.example", paramMap);
 
